@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * The gallery opens in both branches. Ad code runs only when online, and the StartApp ad is
-     * the choice whenever interstitialAd.b() is false. Its display listener ignores every event.
+     * the choice whenever interstitialAd.isLoaded() is false. Its display listener ignores every event.
      */
     public void masapic(View view) {
         if (isNetworkAvailable()) {
@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity {
             // with "eid2", Mygallary3 with "eid3".
             intent.putExtra("albumname", "eid2");
             startActivity(intent);
-            if (this.interstitialAd.b()) {
+            if (this.interstitialAd.isLoaded()) {
                 this.interstitialAd.show();
             } else {
                 this.startAppAd.showAd(new AdDisplayListener() {
@@ -119,7 +119,7 @@ public class MainActivity extends AppCompatActivity {
             Intent intent = new Intent(this, Mygallary3.class);
             intent.putExtra("albumname", "eid3");
             startActivity(intent);
-            if (this.interstitialAd.b()) {
+            if (this.interstitialAd.isLoaded()) {
                 this.interstitialAd.show();
             } else {
                 this.startAppAd.showAd(new AdDisplayListener() {
@@ -168,9 +168,9 @@ public class MainActivity extends AppCompatActivity {
                 MainActivity.this.interstitialAd = new InterstitialAd(MainActivity.this);
                 MainActivity.this.interstitialAd.setAdUnitId(MainActivity.this.getResources().getString(R.string.adomobox));
                 MainActivity.this.interstitialAd.setAdListener(new AdListener() {
-                    // Each call to g() requests a new interstitial through loadInterstitialAd().
+                    // A closed interstitial is replaced by loading the next one.
                     @Override
-                    public void g() {
+                    public void onAdClosed() {
                         MainActivity.this.loadInterstitialAd();
                     }
                 });
@@ -193,17 +193,17 @@ public class MainActivity extends AppCompatActivity {
         if (itemId == R.id.about) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             LayoutInflater layoutInflater = getLayoutInflater();
-            builder.f(R.drawable.alearticon);
-            builder.d(true);
-            builder.l(layoutInflater.inflate(R.layout.dialog_about, null));
-            builder.i("OK", new DialogInterface.OnClickListener() {
+            builder.setIcon(R.drawable.alearticon);
+            builder.setCancelable(true);
+            builder.setView(layoutInflater.inflate(R.layout.dialog_about, null));
+            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.cancel();
                 }
             });
-            builder.a();
-            builder.m();
+            builder.create();
+            builder.show();
             return true;
         } else if (itemId != R.id.menu_rate) {
             if (itemId != R.id.privacy_policy) {
@@ -228,7 +228,7 @@ public class MainActivity extends AppCompatActivity {
             Intent intent = new Intent(this, Mygallary1.class);
             intent.putExtra("albumname", "eid");
             startActivity(intent);
-            if (this.interstitialAd.b()) {
+            if (this.interstitialAd.isLoaded()) {
                 this.interstitialAd.show();
             } else {
                 this.startAppAd.showAd(new AdDisplayListener() {

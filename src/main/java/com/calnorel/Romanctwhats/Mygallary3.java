@@ -1,0 +1,7 @@
+package com.calnorel.Romanctwhats;
+
+/**
+ * Album screen for the album that MainActivity names; it works as Mygallary1.
+ */
+public class Mygallary3 extends Mygallary1 {
+}
