@@ -35,6 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -96,8 +99,9 @@ public class ImageItemTest {
     public void saveWritesTheImageToTheAppFolderAndScansIt() {
         File folder = new File("/sdcard/Romanctwhats");
         boolean hadSdcard = folder.getParentFile().exists();
+        List<String> before = folder.exists() ? Arrays.asList(folder.list()) : new ArrayList<>();
         shadowOf(openViewer(2)).clickMenuItem(R.id.menu_save);
-        File[] saved = folder.listFiles();
+        File[] saved = folder.listFiles((dir, name) -> !before.contains(name));
         try {
             assertEquals(1, saved.length);
             assertTrue(saved[0].getName().matches("Image-\\d{1,4}\\.jpg"));
@@ -108,7 +112,9 @@ public class ImageItemTest {
             for (File file : saved) {
                 file.delete();
             }
-            folder.delete();
+            if (before.isEmpty()) {
+                folder.delete();
+            }
             if (!hadSdcard) {
                 folder.getParentFile().delete();
             }
