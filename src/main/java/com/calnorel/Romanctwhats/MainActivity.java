@@ -68,7 +68,8 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * The gallery opens in both branches. Ad code runs only when online, and the StartApp ad is
-     * the choice whenever interstitialAd.isLoaded() is false. Its display listener ignores every event.
+     * the choice whenever interstitialAd.isLoaded() is false. Its display listener ignores every
+     * event.
      */
     public void masapic(View view) {
         if (isNetworkAvailable()) {
