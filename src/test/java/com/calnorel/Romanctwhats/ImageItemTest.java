@@ -43,7 +43,7 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageItemTest {
     /** Opens the viewer as the app does: from a tap on the album screen's image at that position. */
-    private static ImageItem openViewer(int position) {
+    static ImageItem openViewer(int position) {
         Mygallary1 gallery = Robolectric.buildActivity(Mygallary1.class, new Intent().putExtra("albumname", "eid")).setup().get();
         GridView grid = gallery.findViewById(R.id.gridview);
         grid.performItemClick(grid.getChildAt(position), position, position);

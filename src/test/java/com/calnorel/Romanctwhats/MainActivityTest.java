@@ -21,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String STORE = "https://play.google.com/store/apps/details?id=com.calnorel.Romanctwhats";
@@ -89,19 +87,13 @@ public class MainActivityTest {
 
     @Test
     public void menuShowsAboutAndOpensRateAndPolicyOnHomeAndViewer() {
-        ArrayList<String> album = new ArrayList<>();
-        album.add("eid/1.png");
-        Intent viewer = new Intent().putStringArrayListExtra("wallpaperThumbIntegers", album).putExtra("position", 0);
-        for (Activity activity : new Activity[]{startHome(), Robolectric.buildActivity(ImageItem.class, viewer).setup().get()}) {
+        for (Activity activity : new Activity[]{startHome(), ImageItemTest.openViewer(0)}) {
             ShadowActivity shadow = shadowOf(activity);
             shadow.clickMenuItem(R.id.about);
             Dialog about = ShadowDialog.getLatestDialog();
             assertTrue(about.isShowing());
             assertNotNull(about.findViewById(android.R.id.button1));
             about.dismiss();
-            while (shadow.getNextStartedActivity() != null) {
-                // The viewer asks for the storage permission on opening.
-            }
             shadow.clickMenuItem(R.id.menu_rate);
             assertEquals(STORE, shadow.getNextStartedActivity().getDataString());
             shadow.clickMenuItem(R.id.privacy_policy);
