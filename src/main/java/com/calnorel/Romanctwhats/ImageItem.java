@@ -207,7 +207,7 @@ public class ImageItem extends AppCompatActivity {
                         file.mkdirs();
                         // The name carries a random number from 0 to 9999. If it matches an
                         // earlier save, that file is deleted and replaced.
-                        String fileName = "Image-" + new Random().nextInt(10000) + ".jpg";
+                        String fileName = "Image-" + new Random().nextInt(10000) + ".png";
                         File file2 = new File(file, fileName);
                         if (file2.exists()) {
                             file2.delete();
@@ -264,10 +264,10 @@ public class ImageItem extends AppCompatActivity {
                             intent3.addFlags(1);
                             intent3.setType("image/jpg");
                             startActivity(Intent.createChooser(intent3, "Share image via"));
+                            Toast.makeText(this, "Image Has been Shared Successfully", 0).show();
                         } catch (Exception e4) {
                             e4.printStackTrace();
                         }
-                        Toast.makeText(this, "Image Has been Shared Successfully", 0).show();
                         return true;
                     }
                 } else {

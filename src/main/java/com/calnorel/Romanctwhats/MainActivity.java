@@ -68,8 +68,8 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * The gallery opens in both branches. Ad code runs only when online, and the StartApp ad is
-     * the choice whenever interstitialAd.isLoaded() is false. Its display listener ignores every
-     * event.
+     * the choice whenever the interstitial is not created yet or not loaded. Its display listener
+     * ignores every event.
      */
     public void masapic(View view) {
         if (isNetworkAvailable()) {
@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity {
             // with "eid2", Mygallary3 with "eid3".
             intent.putExtra("albumname", "eid2");
             startActivity(intent);
-            if (this.interstitialAd.isLoaded()) {
+            if (this.interstitialAd != null && this.interstitialAd.isLoaded()) {
                 this.interstitialAd.show();
             } else {
                 this.startAppAd.showAd(new AdDisplayListener() {
@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity {
             Intent intent = new Intent(this, Mygallary3.class);
             intent.putExtra("albumname", "eid3");
             startActivity(intent);
-            if (this.interstitialAd.isLoaded()) {
+            if (this.interstitialAd != null && this.interstitialAd.isLoaded()) {
                 this.interstitialAd.show();
             } else {
                 this.startAppAd.showAd(new AdDisplayListener() {
@@ -229,7 +229,7 @@ public class MainActivity extends AppCompatActivity {
             Intent intent = new Intent(this, Mygallary1.class);
             intent.putExtra("albumname", "eid");
             startActivity(intent);
-            if (this.interstitialAd.isLoaded()) {
+            if (this.interstitialAd != null && this.interstitialAd.isLoaded()) {
                 this.interstitialAd.show();
             } else {
                 this.startAppAd.showAd(new AdDisplayListener() {

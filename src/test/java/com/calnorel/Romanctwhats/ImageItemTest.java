@@ -104,7 +104,7 @@ public class ImageItemTest {
         File[] saved = folder.listFiles((dir, name) -> !before.contains(name));
         try {
             assertEquals(1, saved.length);
-            assertTrue(saved[0].getName().matches("Image-\\d{1,4}\\.jpg"));
+            assertTrue(saved[0].getName().matches("Image-\\d{1,4}\\.png"));
             assertEquals(Color.rgb(120, 10, 40), BitmapFactory.decodeFile(saved[0].getPath()).getPixel(0, 0));
             assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved[0].getAbsolutePath()));
             assertEquals("Image Has been Saved Successfully", ShadowToast.getTextOfLatestToast());

@@ -39,9 +39,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void albumButtonsOpenTheirAlbumsOnlineAndOffline() {
-        for (boolean online : new boolean[]{true, false}) {
+    public void albumButtonsOpenTheirAlbumsOnlineOfflineAndBeforeAdsInitialize() {
+        for (int state = 0; state < 3; state++) {
             MainActivity activity = startHome();
+            boolean online = state < 2;
+            if (state == 1) {
+                // Tapped before the Mobile Ads callback has created the interstitial.
+                activity.interstitialAd = null;
+            }
             if (!online) {
                 shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
             }
