@@ -1,15 +1,18 @@
 package com.calnorel.Romanctwhats;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -55,7 +58,7 @@ public class ImageItem extends AppCompatActivity {
      * request, so the user is asked whether or not a rationale should be shown.
      */
     private void requestPermission(String permission, Integer requestCode) {
-        if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+        if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                 ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
                 return;
@@ -71,7 +74,7 @@ public class ImageItem extends AppCompatActivity {
         setContentView(R.layout.activity_image_item);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", storagePermissionRequestCode);
+        requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, storagePermissionRequestCode);
         this.adView = (AdView) findViewById(R.id.adView);
         this.adView.loadAd(new AdRequest.Builder().build());
         Bundle extras = getIntent().getExtras();
@@ -185,7 +188,7 @@ public class ImageItem extends AppCompatActivity {
                     // The desired dimensions are suggested before the bitmap is set.
                     instance.suggestDesiredDimensions(width, height);
                     instance.setBitmap(Bitmap.createScaledBitmap(decodeStream, width, height, false));
-                    Toast.makeText(this, "Background Has been Changed Successfully", 0).show();
+                    Toast.makeText(this, "Background Has been Changed Successfully", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -224,7 +227,7 @@ public class ImageItem extends AppCompatActivity {
                             saved = false;
                         }
                         if (saved) {
-                            Toast.makeText(this, "Image Has been Saved Successfully", 0).show();
+                            Toast.makeText(this, "Image Has been Saved Successfully", Toast.LENGTH_SHORT).show();
                             // Scanning makes the new file visible to media apps. The callback only
                             // logs.
                             MediaScannerConnection.scanFile(getApplicationContext(), new String[]{file2.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -234,14 +237,14 @@ public class ImageItem extends AppCompatActivity {
                                 }
                             });
                         } else {
-                            Toast.makeText(this, "Error", 0).show();
+                            Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
                         }
                         return true;
                     } else if (itemId != R.id.menu_share) {
                         return super.onOptionsItemSelected(menuItem);
                     } else {
                         Intent intent2 = new Intent();
-                        intent2.setAction("android.intent.action.SEND");
+                        intent2.setAction(Intent.ACTION_SEND);
                         intent2.setType("image/*");
                         try {
                             InputStream open = getAssets().open(imagePaths.get(currentIndex));
@@ -253,30 +256,27 @@ public class ImageItem extends AppCompatActivity {
                             BitmapFactory.decodeStream(open).compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream2);
                             fileOutputStream2.flush();
                             fileOutputStream2.close();
-                            Intent intent3 = new Intent("android.intent.action.SEND");
-                            // 268435456 is FLAG_ACTIVITY_NEW_TASK. The flag 1 added below is
-                            // FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
-                            // the content URI.
-                            intent3.setFlags(268435456);
+                            Intent intent3 = new Intent(Intent.ACTION_SEND);
+                            intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // The authority must match a FileProvider declared for this app, and
                             // the cache file must lie in a path that provider exposes.
-                            intent3.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(getApplicationContext(), "com.calnorel.Romanctwhats.provider", file3));
-                            intent3.addFlags(1);
+                            intent3.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.calnorel.Romanctwhats.provider", file3));
+                            intent3.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent3.setType("image/jpg");
                             startActivity(Intent.createChooser(intent3, "Share image via"));
-                            Toast.makeText(this, "Image Has been Shared Successfully", 0).show();
+                            Toast.makeText(this, "Image Has been Shared Successfully", Toast.LENGTH_SHORT).show();
                         } catch (Exception e4) {
                             e4.printStackTrace();
                         }
                         return true;
                     }
                 } else {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.googleplaywebsite))));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.googleplaywebsite))));
                     return true;
                 }
             } else {
                 String string2 = getResources().getString(R.string.policy);
-                Intent intent5 = new Intent("android.intent.action.VIEW");
+                Intent intent5 = new Intent(Intent.ACTION_VIEW);
                 intent5.setData(Uri.parse(string2));
                 startActivity(intent5);
                 return true;
@@ -307,7 +307,7 @@ public class ImageItem extends AppCompatActivity {
         for (String permission : permissions) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                 Log.e("denied", permission);
-            } else if (ContextCompat.checkSelfPermission(this, permission) == 0) {
+            } else if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
                 Log.e("allowed", permission);
             } else {
                 Log.e(neverAskAgainTag, permission);
@@ -318,9 +318,8 @@ public class ImageItem extends AppCompatActivity {
                 builder.setView(layoutInflater.inflate(R.layout.dialog_attention, null)).setPositiveButton("Go to setting", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", ImageItem.this.getPackageName(), null));
-                        // FLAG_ACTIVITY_NEW_TASK, the same value as in the share intent.
-                        intent.addFlags(268435456);
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", ImageItem.this.getPackageName(), null));
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         ImageItem.this.startActivity(intent);
                     }
                 });

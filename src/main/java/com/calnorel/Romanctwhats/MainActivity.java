@@ -1,5 +1,6 @@
 package com.calnorel.Romanctwhats;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -55,13 +56,13 @@ public class MainActivity extends AppCompatActivity {
      * counts as available.
      */
     public boolean isNetworkAvailable() {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
 
     public void likeme(View view) {
         String string = getResources().getString(R.string.likeus);
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(string));
         startActivity(intent);
     }
@@ -211,12 +212,12 @@ public class MainActivity extends AppCompatActivity {
                 return super.onOptionsItemSelected(menuItem);
             }
             String string = getResources().getString(R.string.policy);
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(string));
             startActivity(intent);
             return true;
         } else {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.googleplaywebsite))));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.googleplaywebsite))));
             return true;
         }
     }
@@ -262,9 +263,9 @@ public class MainActivity extends AppCompatActivity {
      */
     public void shareme(View view) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.SEND");
+        intent.setAction(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.TEXT", "Please Check This Cool Application at " + getResources().getString(R.string.googleplaywebsite));
+        intent.putExtra(Intent.EXTRA_TEXT, "Please Check This Cool Application at " + getResources().getString(R.string.googleplaywebsite));
         startActivity(Intent.createChooser(intent, "Share Via"));
     }
 }

@@ -69,7 +69,7 @@ public final class b_2 {
             @Override
             public final void onReceive(Context context, Intent intent) {
                 if (intent != null) {
-                    if ("android.intent.action.SCREEN_OFF".equals(intent.getAction())) {
+                    if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
                         // Only an actual change goes further, so repeated SCREEN_OFF broadcasts do
                         // not notify anyone twice.
                         if (b_2.this.e != true) {
@@ -81,7 +81,7 @@ public final class b_2 {
                                 }
                             }
                         }
-                    } else if ("android.intent.action.USER_PRESENT".equals(intent.getAction())) {
+                    } else if (Intent.ACTION_USER_PRESENT.equals(intent.getAction())) {
                         if (b_2.this.e != false) {
                             b_2.this.e = false;
                             if (b_2.this.d) {
@@ -91,8 +91,8 @@ public final class b_2 {
                                 }
                             }
                         }
-                    } else if ("android.intent.action.SCREEN_ON".equals(intent.getAction())) {
-                        KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService("keyguard");
+                    } else if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
+                        KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
                         // SCREEN_ON alone is not enough: while the keyguard shows, the state stays
                         // inactive until USER_PRESENT arrives. A null keyguard service leaves the
                         // state unchanged.
@@ -110,9 +110,9 @@ public final class b_2 {
             }
         };
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.intent.action.SCREEN_OFF");
-        intentFilter.addAction("android.intent.action.SCREEN_ON");
-        intentFilter.addAction("android.intent.action.USER_PRESENT");
+        intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        intentFilter.addAction(Intent.ACTION_SCREEN_ON);
+        intentFilter.addAction(Intent.ACTION_USER_PRESENT);
         this.b.registerReceiver(this.c, intentFilter);
         this.d = true;
         e();
