@@ -20,7 +20,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -72,10 +71,10 @@ public class ImageItem extends AppCompatActivity {
         Drawable drawable;
         super.onCreate(bundle);
         setContentView(R.layout.activity_image_item);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, storagePermissionRequestCode);
-        this.adView = (AdView) findViewById(R.id.adView);
+        this.adView = findViewById(R.id.adView);
         this.adView.loadAd(new AdRequest.Builder().build());
         Bundle extras = getIntent().getExtras();
         // Without extras, the list and count from an earlier launch stay in use.
@@ -99,8 +98,7 @@ public class ImageItem extends AppCompatActivity {
         } else {
             nextIndex = imageCount - 1;
         }
-        TouchImageView touchImageView = (TouchImageView) findViewById(R.id.image);
-        final ImageView imageView = touchImageView;
+        TouchImageView touchImageView = findViewById(R.id.image);
         // If the asset cannot be opened, the activity stays up with no image and no swipe
         // listener.
         try {
@@ -116,7 +114,7 @@ public class ImageItem extends AppCompatActivity {
                 // The indexes move only after the new image has loaded. A failed open leaves both
                 // the image and the indexes unchanged.
                 try {
-                    imageView.setImageDrawable(Drawable.createFromStream(ImageItem.this.getAssets().open(ImageItem.imagePaths.get(ImageItem.nextIndex)), null));
+                    touchImageView.setImageDrawable(Drawable.createFromStream(ImageItem.this.getAssets().open(ImageItem.imagePaths.get(ImageItem.nextIndex)), null));
                 } catch (IOException e) {
                     return;
                 }
@@ -143,7 +141,7 @@ public class ImageItem extends AppCompatActivity {
                 } catch (IOException e) {
                     return;
                 }
-                imageView.setImageDrawable(drawable);
+                touchImageView.setImageDrawable(drawable);
                 ImageItem.currentIndex = ImageItem.previousIndex;
                 if (ImageItem.currentIndex > 0) {
                     ImageItem.previousIndex = ImageItem.currentIndex - 1;
@@ -243,9 +241,6 @@ public class ImageItem extends AppCompatActivity {
                     } else if (itemId != R.id.menu_share) {
                         return super.onOptionsItemSelected(menuItem);
                     } else {
-                        Intent intent2 = new Intent();
-                        intent2.setAction(Intent.ACTION_SEND);
-                        intent2.setType("image/*");
                         try {
                             InputStream open = getAssets().open(imagePaths.get(currentIndex));
                             // The share copy goes to the external cache directory, named from

@@ -15,7 +15,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -156,7 +155,7 @@ public class MainActivity extends AppCompatActivity {
         // any StartApp ad shown from the button handlers.
         StartAppSDK.init(this, getString(R.string.startappID), true);
         setContentView(R.layout.activity_main);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         // Initialization completes through a callback. The interstitial is created, given its unit
         // ID and first loaded only there.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -165,7 +164,7 @@ public class MainActivity extends AppCompatActivity {
                 Map<String, AdapterStatus> adapterStatusMap = initializationStatus.getAdapterStatusMap();
                 for (String adapterName : adapterStatusMap.keySet()) {
                     AdapterStatus adapterStatus = adapterStatusMap.get(adapterName);
-                    Log.d("MyApp", String.format("Adapter name: %s, Description: %s, Latency: %d", new Object[]{adapterName, adapterStatus.getDescription(), Integer.valueOf(adapterStatus.getLatency())}));
+                    Log.d("MyApp", String.format("Adapter name: %s, Description: %s, Latency: %d", adapterName, adapterStatus.getDescription(), adapterStatus.getLatency()));
                 }
                 MainActivity.this.interstitialAd = new InterstitialAd(MainActivity.this);
                 MainActivity.this.interstitialAd.setAdUnitId(MainActivity.this.getResources().getString(R.string.adomobox));
@@ -179,7 +178,7 @@ public class MainActivity extends AppCompatActivity {
                 MainActivity.this.loadInterstitialAd();
             }
         });
-        this.adView = (AdView) findViewById(R.id.adView);
+        this.adView = findViewById(R.id.adView);
         this.adView.loadAd(new AdRequest.Builder().build());
     }
 

@@ -36,7 +36,7 @@ public class Mygallary1 extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        GridView gridView = (GridView) findViewById(R.id.gridview);
+        GridView gridView = findViewById(R.id.gridview);
         gridView.setAdapter(new BaseAdapter() {
             @Override
             public int getCount() {
