@@ -42,14 +42,14 @@ public final class b_2 {
      * a_2.a().b().
      */
     final void e() {
-        boolean activeState = this.e ^ true;
+        boolean activeState = !this.e;
         for (com.iab.omid.library.startapp.adsession.b_2 adSession : com.iab.omid.library.startapp.b.a_2.a().b()) {
             adSession.e().a(activeState);
         }
     }
 
-    public final void a(a_2 listener2) {
-        this.f = listener2;
+    public final void a(a_2 listener) {
+        this.f = listener;
     }
 
     /**
@@ -72,7 +72,7 @@ public final class b_2 {
                     if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
                         // Only an actual change goes further, so repeated SCREEN_OFF broadcasts do
                         // not notify anyone twice.
-                        if (b_2.this.e != true) {
+                        if (!b_2.this.e) {
                             b_2.this.e = true;
                             if (b_2.this.d) {
                                 b_2.this.e();
@@ -82,7 +82,7 @@ public final class b_2 {
                             }
                         }
                     } else if (Intent.ACTION_USER_PRESENT.equals(intent.getAction())) {
-                        if (b_2.this.e != false) {
+                        if (b_2.this.e) {
                             b_2.this.e = false;
                             if (b_2.this.d) {
                                 b_2.this.e();
@@ -96,7 +96,7 @@ public final class b_2 {
                         // SCREEN_ON alone is not enough: while the keyguard shows, the state stays
                         // inactive until USER_PRESENT arrives. A null keyguard service leaves the
                         // state unchanged.
-                        if (keyguardManager != null && !keyguardManager.inKeyguardRestrictedInputMode() && b_2.this.e != false) {
+                        if (keyguardManager != null && !keyguardManager.inKeyguardRestrictedInputMode() && b_2.this.e) {
                             b_2.this.e = false;
                             if (b_2.this.d) {
                                 b_2.this.e();
@@ -123,7 +123,7 @@ public final class b_2 {
      * before b() does not throw. It then resets to the active default and drops the listener.
      */
     public final void c() {
-        if (!(this.b == null || this.c == null)) {
+        if (this.b != null && this.c != null) {
             this.b.unregisterReceiver(this.c);
             this.c = null;
         }
